@@ -1,0 +1,7 @@
+package com.garrolio.app.view.util;
+
+import java.util.List;
+
+public interface ADLoopPageData {
+	List<Advertising> loopPageData();
+}
