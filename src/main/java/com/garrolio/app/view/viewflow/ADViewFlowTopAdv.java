@@ -40,7 +40,6 @@ public class ADViewFlowTopAdv {
 			ImageManager2.from(flipper.getContext()).displayImage(imageView, advertising.getImgUrl(), 0);
 		}
 		if (loop && advertisings.size() > 1) {
-			flipper.setFlipInterval(3000);
 			flipper.startFlipping();
 		}
 	}
