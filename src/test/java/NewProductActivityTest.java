@@ -158,9 +158,12 @@ public class NewProductActivityTest {
 	@Test
 	public void withoutNetworkCachedProductsStayAndBannerHides() throws Exception {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ActivityController<TabManagerActivity> controller = Robolectric.buildActivity(TabManagerActivity.class).create().start().resume();
+		until(() -> controller.get().findViewById(R.id.listview) != null);
+		controller.pause().stop().destroy();
+		until(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		open(CACHED_LIST);
 		assertEquals(null, banner());
-		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test

@@ -138,8 +138,7 @@ public class NewProductActivity extends Fragment {
 		initData();	
 		// A null productMaps means this is the first creation. It shows the loading dialog and
 		// starts with a "dbtype" load, which LISTSUSSECE follows with a "checktype" load. Later
-		// creations post HAVEPRODCT, which renders from the static postResults kept from the
-		// earlier load.
+		// creations post HAVEPRODCT, which renders the list kept in productMaps.
 		if(productMaps ==null) {
 			productMaps = new HashMap<String, List<NewProductObject>>();
 			alertDialog = new LoadDialogUtil(getActivity()).showDialog();			
@@ -183,14 +182,14 @@ public class NewProductActivity extends Fragment {
 				// loading it again.
 				advMaps.put(advString, advsList);
 				// 广告加载
-				ConfigSharedPreferences cSP = new ConfigSharedPreferences(getActivity());
+				ConfigSharedPreferences cSP = new ConfigSharedPreferences(topLoopView.getContext());
 
 				// The ad height comes from preferences and must parse as an int. When it is unset,
 				// 250 is used.
 				if(!ADUtil.isNull(cSP.getAdHeight())){
-					loopView = new ADViewFlowTopAdv(getActivity(), Integer.parseInt(cSP.getAdHeight()));
+					loopView = new ADViewFlowTopAdv(topLoopView.getContext(), Integer.parseInt(cSP.getAdHeight()));
 				}else{
-					loopView = new ADViewFlowTopAdv(getActivity(),250);
+					loopView = new ADViewFlowTopAdv(topLoopView.getContext(),250);
 				}
 				topLoopView.removeAllViews();
 				topLoopView.addView(loopView.getPageView());
@@ -222,11 +221,12 @@ public class NewProductActivity extends Fragment {
 				}
 				break;
 			case LOADFAIL:
-				topLoopView.setVisibility(View.GONE);
+				if(advsList.size()==0)
+					topLoopView.setVisibility(View.GONE);
 				LoadDialogUtil.cancel(alertDialog);
 				break;
 			case LISTSUSSECE:
-				ListViewAdapter adapter = new ListViewAdapter(getActivity(),
+				ListViewAdapter adapter = new ListViewAdapter(mListView.getContext(),
 						postResults.getResult(new ArrayList<NewProductObject>()),screenWidthPX,
 						screenWidthDP,selectMenuObject.getMenu_id());
 				// The list is cached under key "6", so a re-created fragment takes the HAVEPRODCT
@@ -235,7 +235,7 @@ public class NewProductActivity extends Fragment {
 					productMaps.put(mapString, postResults.getResult(new ArrayList<NewProductObject>()));
 				}
 				mListView.setAdapter(adapter);				
-				NewProductMenuAdapter ada = new NewProductMenuAdapter(getActivity(), menuObjects, screenWidthPX, 
+				NewProductMenuAdapter ada = new NewProductMenuAdapter(menu_listview.getContext(), menuObjects, screenWidthPX, 
 						screenWidthDP, selectMenuObject.getMenu_id());							
 				menu_listview.setAdapter(ada);
 				// CheckType holds the type of the most recent loadData call. After the "dbtype"
@@ -252,7 +252,7 @@ public class NewProductActivity extends Fragment {
 						screenWidthDP, selectMenuObject.getMenu_id());			
 				menu_listview.setAdapter(ada1);
 				ListViewAdapter adapter1 = new ListViewAdapter(getActivity(),
-						postResults.getResult(new ArrayList<NewProductObject>()),screenWidthPX,
+						temNewProductObjects,screenWidthPX,
 						screenWidthDP,selectMenuObject.getMenu_id());
 				mListView.setAdapter(adapter1);
 				break;
@@ -362,7 +362,7 @@ public class NewProductActivity extends Fragment {
 				// With a network, HTTP is tried first and the local DB is the fallback. The head
 				// list is appended after the HTTP items. An empty final list reports LOADFAIL.
 				ProductModel model = new ProductModel(temMenuObject.getMenu_id(), 999);
-				if(CheckNet.checkNetWorkInfo(getActivity())) {
+				if(CheckNet.checkNetWorkInfo(topLoopView.getContext())) {
 					HttpResultObject<List<ProductObject>> resultObject = model
 							.getResultFromHttp("musttype");
 					if(resultObject.isConnection()){
@@ -430,7 +430,7 @@ public class NewProductActivity extends Fragment {
 					handler.obtainMessage(LISTSUSSECE).sendToTarget();
 				}
 				else if(HttpTyte.equals("checktype")) {	
-					if(CheckNet.checkNetWorkInfo(getActivity())) {
+					if(CheckNet.checkNetWorkInfo(mListView.getContext())) {
 						NewProductModel<NewProductObject> newProductModel = new  NewProductModel<NewProductObject>(selectMenuObject
 								.getMenu_id(),0,selectSeriesId);					
 						HttpResultObject<List<NewProductObject>> resultObject = newProductModel
@@ -443,12 +443,12 @@ public class NewProductActivity extends Fragment {
 							postResults.setResult(temProductObjects);
 							handler.obtainMessage(LISTSUSSECE).sendToTarget();
 						} else {
-							// The LOADFAIL branch hides the banner and closes the dialog. The
+							// The LOADFAIL branch hides an empty banner and closes the dialog. The
 							// attached text is not read there.
 							handler.obtainMessage(LOADFAIL,resultObject.getErrorInfo()).sendToTarget();
 						}
 					}else {
-						handler.obtainMessage(LOADFAIL,getString(R.string.dialog_text_error_no_network)).sendToTarget();
+						handler.obtainMessage(LOADFAIL,mListView.getContext().getString(R.string.dialog_text_error_no_network)).sendToTarget();
 					}	
 				}
 			}
