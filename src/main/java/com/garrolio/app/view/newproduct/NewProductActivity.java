@@ -60,7 +60,7 @@ public class NewProductActivity extends Fragment {
 	public static final String TYPENAME = "typename";
 	private LinearLayout topLoopView, menuContentView;
 	private ListView mListView,menu_listview;
-	private static final int LOADSUSSECE = 0, LOADFAIL = 1,RESUME=2,LISTSUSSECE=3,LISTMENUSUSSECE=4,HAVEPRODCT=5;
+	private static final int LOADSUCCESS = 0, LOADFAIL = 1,RESUME=2,LISTSUCCESS=3,LISTMENUSUCCESS=4,HAVEPRODUCT=5;
 	private AlertDialog alertDialog;
 	ConfigSharedPreferences cSP;
 	private List<MenuObject> menuObjects;
@@ -133,19 +133,19 @@ public class NewProductActivity extends Fragment {
 			if(advsList==null) {
 				advsList = new ArrayList<ProductObject>();
 			}
-			handler.obtainMessage(LOADSUSSECE).sendToTarget();
+			handler.obtainMessage(LOADSUCCESS).sendToTarget();
 		}
 		initData();	
 		// A null productMaps means this is the first creation. It shows the loading dialog and
-		// starts with a "dbtype" load, which LISTSUSSECE follows with a "checktype" load. Later
-		// creations post HAVEPRODCT, which renders the list kept in productMaps.
+		// starts with a "dbtype" load, which LISTSUCCESS follows with a "checktype" load. Later
+		// creations post HAVEPRODUCT, which renders the list kept in productMaps.
 		if(productMaps ==null) {
 			productMaps = new HashMap<String, List<NewProductObject>>();
 			alertDialog = new LoadDialogUtil(getActivity()).showDialog();			
 			loadData("dbtype");
 		}else {
 			temNewProductObjects = productMaps.get(mapString);
-			handler.obtainMessage(HAVEPRODCT).sendToTarget();
+			handler.obtainMessage(HAVEPRODUCT).sendToTarget();
 		} 
 	}
 	@Override
@@ -176,7 +176,7 @@ public class NewProductActivity extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case LOADSUSSECE:
+			case LOADSUCCESS:
 			
 				// The list is cached under key "1" so later instances can show the banner without
 				// loading it again.
@@ -225,11 +225,11 @@ public class NewProductActivity extends Fragment {
 					topLoopView.setVisibility(View.GONE);
 				LoadDialogUtil.cancel(alertDialog);
 				break;
-			case LISTSUSSECE:
+			case LISTSUCCESS:
 				ListViewAdapter adapter = new ListViewAdapter(mListView.getContext(),
 						postResults.getResult(new ArrayList<NewProductObject>()),screenWidthPX,
 						screenWidthDP,selectMenuObject.getMenu_id());
-				// The list is cached under key "6", so a re-created fragment takes the HAVEPRODCT
+				// The list is cached under key "6", so a re-created fragment takes the HAVEPRODUCT
 				// path.
 				if(productMaps!=null) {
 					productMaps.put(mapString, postResults.getResult(new ArrayList<NewProductObject>()));
@@ -240,14 +240,14 @@ public class NewProductActivity extends Fragment {
 				menu_listview.setAdapter(ada);
 				// CheckType holds the type of the most recent loadData call. After the "dbtype"
 				// result is shown, postResults is cleared and a "checktype" load follows. Its
-				// LISTSUSSECE sees "checktype", so the chain stops after two loads.
+				// LISTSUCCESS sees "checktype", so the chain stops after two loads.
 				if(CheckType.equals("dbtype")) {
 					postResults = null;
 					loadData("checktype");
 				}
 				LoadDialogUtil.cancel(alertDialog);
 				break;
-			case HAVEPRODCT :
+			case HAVEPRODUCT :
 				NewProductMenuAdapter ada1 = new NewProductMenuAdapter(getActivity(), menuObjects, screenWidthPX, 
 						screenWidthDP, selectMenuObject.getMenu_id());			
 				menu_listview.setAdapter(ada1);
@@ -372,14 +372,14 @@ public class NewProductActivity extends Fragment {
 						if(headlist.size() > 0)
 							advsList.addAll(headlist);
 						if (advsList.size() > 0)
-							handler.obtainMessage(LOADSUSSECE).sendToTarget();
+							handler.obtainMessage(LOADSUCCESS).sendToTarget();
 						else
 							handler.obtainMessage(LOADFAIL).sendToTarget();
 					}else{
 						HttpResultObject<List<ProductObject>> resultObject2 = model.getResultFormDB();
 						advsList = resultObject2.getResult(new ArrayList<ProductObject>());
 						if (advsList.size() > 0)
-							handler.obtainMessage(LOADSUSSECE).sendToTarget();
+							handler.obtainMessage(LOADSUCCESS).sendToTarget();
 						else
 							handler.obtainMessage(LOADFAIL).sendToTarget();
 					}
@@ -387,7 +387,7 @@ public class NewProductActivity extends Fragment {
 					HttpResultObject<List<ProductObject>> resultObject = model.getResultFormDB();
 					advsList = resultObject.getResult(new ArrayList<ProductObject>());
 					if (advsList.size() > 0)
-						handler.obtainMessage(LOADSUSSECE).sendToTarget();
+						handler.obtainMessage(LOADSUCCESS).sendToTarget();
 					else
 						handler.obtainMessage(LOADFAIL).sendToTarget();
 				}
@@ -409,7 +409,7 @@ public class NewProductActivity extends Fragment {
 			@Override
 			public void run() {	
 				// postResults starts as an empty list when null. A "dbtype" load without a
-				// connection then still posts LISTSUSSECE with an empty list rather than a null
+				// connection then still posts LISTSUCCESS with an empty list rather than a null
 				// result.
 				if(postResults == null) {
 					postResults = new HttpResultObject<List<NewProductObject>>();
@@ -427,7 +427,7 @@ public class NewProductActivity extends Fragment {
 						postResults = resultObject;
 						postResults.setResult(temProductObjects);
 					}
-					handler.obtainMessage(LISTSUSSECE).sendToTarget();
+					handler.obtainMessage(LISTSUCCESS).sendToTarget();
 				}
 				else if(HttpTyte.equals("checktype")) {	
 					if(CheckNet.checkNetWorkInfo(mListView.getContext())) {
@@ -441,7 +441,7 @@ public class NewProductActivity extends Fragment {
 						
 							postResults = resultObject;
 							postResults.setResult(temProductObjects);
-							handler.obtainMessage(LISTSUSSECE).sendToTarget();
+							handler.obtainMessage(LISTSUCCESS).sendToTarget();
 						} else {
 							// The LOADFAIL branch hides an empty banner and closes the dialog. The
 							// attached text is not read there.
