@@ -64,7 +64,7 @@ public class NewProductActivity extends Fragment {
 	private AlertDialog alertDialog;
 	ConfigSharedPreferences cSP;
 	private List<MenuObject> menuObjects;
-	private String AVDMenuID,ProdAVDMenuID;
+	private String AdvMenuID,ProdAdvMenuID;
     private static ADViewFlowTopAdv loopView;
     private static HttpResultObject<List<NewProductObject>> postResults;
     private static ListView lvContent;
@@ -213,7 +213,7 @@ public class NewProductActivity extends Fragment {
 							return adv;
 						}
 					}, true);
-					loopView.setSelectInterface(new selectAvdOnClcik());
+					loopView.setSelectInterface(new selectAdvOnClick());
 
 				} else {
 					loopView.hide();
@@ -263,19 +263,19 @@ public class NewProductActivity extends Fragment {
 	/**
 	 * 轮播图片点击事件
 	 */
-	class selectAvdOnClcik implements ADViewFlowTopAdv.selectLoopViewItemInterface {
+	class selectAdvOnClick implements ADViewFlowTopAdv.selectLoopViewItemInterface {
 		@Override
 		public void selectLoopViewItemOnClick(Advertising object) {
 			ProductObject tempObj = null;
 			// The loop does not stop at the first match, so the last ad with a matching ID wins.
-			for(ProductObject pObejct : advsList){
-				if(object.getId().equals(pObejct.getID())){
-					tempObj = pObejct;
+			for(ProductObject pObject : advsList){
+				if(object.getId().equals(pObject.getID())){
+					tempObj = pObject;
 				}
 			}
 			if(tempObj!=null){
 				// An ad with a product ID other than "0" opens the product detail under
-				// ProdAVDMenuID. Any other ad opens a custom detail under the advertisement menu
+				// ProdAdvMenuID. Any other ad opens a custom detail under the advertisement menu
 				// ID.
 				if( !ADUtil.isNull(tempObj.getGl_product_id())&& !tempObj.getGl_product_id().equals("0")){
 					// Product type
@@ -288,11 +288,11 @@ public class NewProductActivity extends Fragment {
 					obj.setAddTime(tempObj.getAddTime());
 					obj.setImg(tempObj.getImg());
 					obj.setCid(tempObj.getCid());
-					Intent intent3 = new Intent();
-					intent3.setClass(getActivity(),CustomDetailActivity.class);
-					intent3.putExtra("menuID", AVDMenuID);
-					intent3.putExtra("itemID", obj.getID());
-					getActivity().startActivity(intent3);
+					Intent intent = new Intent();
+					intent.setClass(getActivity(),CustomDetailActivity.class);
+					intent.putExtra("menuID", AdvMenuID);
+					intent.putExtra("itemID", obj.getID());
+					getActivity().startActivity(intent);
 				}
 			}
 		}
@@ -313,14 +313,14 @@ public class NewProductActivity extends Fragment {
 				// 首页头广告的栏目ID
 				if (new MenuType().getHomeType(menuObject.getStyle()) == MenuType.BKHomePageType.Advertisement) {
 					tempMenuObject = menuObject;
-					AVDMenuID = tempMenuObject.getMenu_id();
+					AdvMenuID = tempMenuObject.getMenu_id();
 				}
 				// 产品栏目（"product"）的ID
 				MenuType.BKHomePageType type = new MenuType().getHomeType(menuObject
 						.getStyle());
 				switch (type) {
 				case Product:
-					ProdAVDMenuID = menuObject.getMenu_id();
+					ProdAdvMenuID = menuObject.getMenu_id();
 					break;
 				default:
 					break;
@@ -403,8 +403,8 @@ public class NewProductActivity extends Fragment {
 	 */
 
 	private List<NewProductObject> temNewProductObjects = new ArrayList<NewProductObject>();
-	private void loadData(final String HttpTyte) {
-		CheckType = HttpTyte;
+	private void loadData(final String HttpType) {
+		CheckType = HttpType;
 		Thread thread = new Thread() {
 			@Override
 			public void run() {	
@@ -415,12 +415,12 @@ public class NewProductActivity extends Fragment {
 					postResults = new HttpResultObject<List<NewProductObject>>();
 					postResults.setResult(new ArrayList<NewProductObject>());
 				}								
-				if(HttpTyte.equals("dbtype")) {
+				if(HttpType.equals("dbtype")) {
 					NewProductModel<NewProductObject> newProductModel = new   NewProductModel<NewProductObject>(selectMenuObject
 							.getMenu_id(),0,selectSeriesId);
 										
 					HttpResultObject<List<NewProductObject>> resultObject = newProductModel
-							.getResult(HttpTyte);
+							.getResult(HttpType);
 					if (resultObject.isConnection()) {
 						List<NewProductObject> temProductObjects = resultObject
 								.getResult(new ArrayList<NewProductObject>());
@@ -429,12 +429,12 @@ public class NewProductActivity extends Fragment {
 					}
 					handler.obtainMessage(LISTSUCCESS).sendToTarget();
 				}
-				else if(HttpTyte.equals("checktype")) {	
+				else if(HttpType.equals("checktype")) {	
 					if(CheckNet.checkNetWorkInfo(mListView.getContext())) {
 						NewProductModel<NewProductObject> newProductModel = new  NewProductModel<NewProductObject>(selectMenuObject
 								.getMenu_id(),0,selectSeriesId);					
 						HttpResultObject<List<NewProductObject>> resultObject = newProductModel
-								.getResult(HttpTyte);
+								.getResult(HttpType);
 						if (resultObject.isConnection()) {
 							List<NewProductObject> temProductObjects = resultObject
 									.getResult(new ArrayList<NewProductObject>());
@@ -460,7 +460,7 @@ public class NewProductActivity extends Fragment {
 	private void jumpToDetail(ProductObject object){
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), ProductDetailActivity.class);
-		intent.putExtra("menuID", ProdAVDMenuID);
+		intent.putExtra("menuID", ProdAdvMenuID);
 		intent.putExtra("itemID", object.getGl_product_id());
 		getActivity().startActivity(intent);
 	}
