@@ -14,7 +14,7 @@ public class ConfigSharedPreferences {
 		sp.edit().putString("brandShow", brandShow).commit();
 	}
 
-	public String getLoGo() {
+	public String getLogo() {
 		return sp.getString("logo", null);
 	}
 

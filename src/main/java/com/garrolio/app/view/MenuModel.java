@@ -10,7 +10,7 @@ public class MenuModel {
 		return HttpLoader.load("menu", MenuObject.class, true);
 	}
 
-	public HttpResultObject<List<MenuObject>> getResultFormDB() {
+	public HttpResultObject<List<MenuObject>> getResultFromDB() {
 		return HttpLoader.load("menu", MenuObject.class, false);
 	}
 }

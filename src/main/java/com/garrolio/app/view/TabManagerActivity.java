@@ -21,7 +21,7 @@ public class TabManagerActivity extends FragmentActivity {
 
 	private void showNewProducts() {
 		MenuObject selectMenuObject = menuObject;
-		for (MenuObject object : new MenuModel().getResultFormDB().getResult(new ArrayList<MenuObject>())) {
+		for (MenuObject object : new MenuModel().getResultFromDB().getResult(new ArrayList<MenuObject>())) {
 			if (selectMenuObject == null && new MenuType().getHomeType(object.getStyle()) == MenuType.BKHomePageType.NewProduct) {
 				selectMenuObject = object;
 			}

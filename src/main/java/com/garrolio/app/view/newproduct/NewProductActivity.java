@@ -93,12 +93,12 @@ public class NewProductActivity extends Fragment {
 		ADThemeUtil.setLayoutBg(getActivity(), getView());
 		ADTopBarView adTopBarView= new ADTopBarView(getActivity());
 		// 有logo时显示logo，否则显示应用名称
-		 if(!ADUtil.isNull(cSP.getLoGo())){
+		 if(!ADUtil.isNull(cSP.getLogo())){
 		 adTopBarView.top_logo.setVisibility(View.VISIBLE);
 		 ImageManager2.from(getActivity()).displayImage(adTopBarView.top_logo,
 		 HttpConnectionContent.getImageUrlString(HttpConnectionContent.BASE_URL_img
 		 + "img/" +
-		 cSP.getLoGo()), 0);
+		 cSP.getLogo()), 0);
 		 adTopBarView.tvTitle.setVisibility(View.GONE);
 		 }else{
 		 String title =
@@ -155,11 +155,11 @@ public class NewProductActivity extends Fragment {
 		// The top bar is rebuilt on every resume so the logo or title matches the current
 		// preferences.
 		ADTopBarView adTopBarView= new ADTopBarView(getActivity());
-		if(!ADUtil.isNull(cSP.getLoGo())){
+		if(!ADUtil.isNull(cSP.getLogo())){
 			 adTopBarView.top_logo.setVisibility(View.VISIBLE);			
 			 ImageManager2.from(getActivity()).displayImage(adTopBarView.top_logo,
 			HttpConnectionContent.getImageUrlString(HttpConnectionContent.BASE_URL_img
-			+ "img/" + cSP.getLoGo()), 0);
+			+ "img/" + cSP.getLogo()), 0);
 			 adTopBarView.tvTitle.setVisibility(View.GONE);
 	    }else{
 			 String title = getActivity().getString(org.taptwo.android.widget.viewflow.R.string.app_name);
@@ -303,7 +303,7 @@ public class NewProductActivity extends Fragment {
 	private void initData() {
 		MenuModel menuModel = new MenuModel();
 		HttpResultObject<List<MenuObject>> menuResult = menuModel
-				.getResultFormDB();
+				.getResultFromDB();
 		menuObjects = new ArrayList<MenuObject>();
 		MenuObject tempMenuObject = null;
 		if (menuResult.isConnection()
@@ -362,7 +362,7 @@ public class NewProductActivity extends Fragment {
 				// With a network, HTTP is tried first and the local DB is the fallback. The head
 				// list is appended after the HTTP items. An empty final list reports LOADFAIL.
 				ProductModel model = new ProductModel(temMenuObject.getMenu_id(), 999);
-				if(CheckNet.checkNetWorkInfo(topLoopView.getContext())) {
+				if(CheckNet.checkNetworkInfo(topLoopView.getContext())) {
 					HttpResultObject<List<ProductObject>> resultObject = model
 							.getResultFromHttp("musttype");
 					if(resultObject.isConnection()){
@@ -376,7 +376,7 @@ public class NewProductActivity extends Fragment {
 						else
 							handler.obtainMessage(LOADFAIL).sendToTarget();
 					}else{
-						HttpResultObject<List<ProductObject>> resultObject2 = model.getResultFormDB();
+						HttpResultObject<List<ProductObject>> resultObject2 = model.getResultFromDB();
 						advsList = resultObject2.getResult(new ArrayList<ProductObject>());
 						if (advsList.size() > 0)
 							handler.obtainMessage(LOADSUCCESS).sendToTarget();
@@ -384,7 +384,7 @@ public class NewProductActivity extends Fragment {
 							handler.obtainMessage(LOADFAIL).sendToTarget();
 					}
 				}else {
-					HttpResultObject<List<ProductObject>> resultObject = model.getResultFormDB();
+					HttpResultObject<List<ProductObject>> resultObject = model.getResultFromDB();
 					advsList = resultObject.getResult(new ArrayList<ProductObject>());
 					if (advsList.size() > 0)
 						handler.obtainMessage(LOADSUCCESS).sendToTarget();
@@ -430,7 +430,7 @@ public class NewProductActivity extends Fragment {
 					handler.obtainMessage(LISTSUCCESS).sendToTarget();
 				}
 				else if(HttpType.equals("checktype")) {	
-					if(CheckNet.checkNetWorkInfo(mListView.getContext())) {
+					if(CheckNet.checkNetworkInfo(mListView.getContext())) {
 						NewProductModel<NewProductObject> newProductModel = new  NewProductModel<NewProductObject>(selectMenuObject
 								.getMenu_id(),0,selectSeriesId);					
 						HttpResultObject<List<NewProductObject>> resultObject = newProductModel

@@ -23,7 +23,7 @@ public class ProductDetailActivity extends Activity {
 		new Thread(() -> {
 			HttpResultObject<List<ProductObject>> resultObject = model.getResultFromHttp("musttype");
 			if (!resultObject.isConnection()) {
-				resultObject = model.getResultFormDB();
+				resultObject = model.getResultFromDB();
 			}
 			List<ProductObject> items = resultObject.getResult(new ArrayList<ProductObject>());
 			items.addAll(model.getHeadList());

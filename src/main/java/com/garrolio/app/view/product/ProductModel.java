@@ -19,7 +19,7 @@ public class ProductModel {
 		return HttpLoader.load(path, ProductObject.class, true);
 	}
 
-	public HttpResultObject<List<ProductObject>> getResultFormDB() {
+	public HttpResultObject<List<ProductObject>> getResultFromDB() {
 		return HttpLoader.load(path, ProductObject.class, false);
 	}
 
