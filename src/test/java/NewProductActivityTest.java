@@ -87,7 +87,7 @@ public class NewProductActivityTest {
 	}
 
 	private List<String> topics() {
-		ListView list = (ListView) activity.findViewById(R.id.listview);
+		ListView list = activity.findViewById(R.id.listview);
 		List<String> topics = new ArrayList<String>();
 		for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			topics.add(((ProductObject) list.getAdapter().getItem(i)).getTopic());
@@ -115,7 +115,7 @@ public class NewProductActivityTest {
 		assertEquals(menuID, intent.getStringExtra("menuID"));
 		assertEquals(itemID, intent.getStringExtra("itemID"));
 		Activity detail = Robolectric.buildActivity(screen, intent).setup().get();
-		TextView topic = (TextView) detail.findViewById(R.id.item_topic);
+		TextView topic = detail.findViewById(R.id.item_topic);
 		until(() -> ((ImageView) detail.findViewById(R.id.item_img)).getDrawable() != null);
 		return topic.getText().toString();
 	}
@@ -147,7 +147,7 @@ public class NewProductActivityTest {
 		assertEquals(250, banner().getLayoutParams().height);
 		assertTrue(App.read(NEW_PRODUCTS).contains("Desk lamp"));
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		ListView menus = (ListView) activity.findViewById(R.id.menu_listview);
+		ListView menus = activity.findViewById(R.id.menu_listview);
 		assertEquals(2, menus.getCount());
 		TextView current = (TextView) menus.getAdapter().getView(0, null, menus), other = (TextView) menus.getAdapter().getView(1, null, menus);
 		assertEquals("New About us", current.getText() + " " + other.getText());
@@ -189,7 +189,7 @@ public class NewProductActivityTest {
 	@Test
 	public void productTapOpensItsDetail() throws Exception {
 		open(SERVER_LIST);
-		ListView list = (ListView) activity.findViewById(R.id.listview);
+		ListView list = activity.findViewById(R.id.listview);
 		list.getAdapter().getView(0, null, list).performClick();
 		assertEquals("Pine stool", shownTopic(shadowOf(activity).getNextStartedActivity(), ProductDetailActivity.class, "3", "30"));
 	}
@@ -205,7 +205,7 @@ public class NewProductActivityTest {
 		Activity search = Robolectric.buildActivity(ADFragmentManager.class, intent).setup().get();
 		((TextView) search.findViewById(R.id.search_text)).setText("Oak");
 		search.findViewById(R.id.search_button).performClick();
-		ListView results = (ListView) search.findViewById(R.id.search_list);
+		ListView results = search.findViewById(R.id.search_list);
 		until(() -> results.getAdapter() != null);
 		assertEquals(Arrays.asList("Oak chair", "Oak table"), Arrays.asList(results.getAdapter().getItem(0), results.getAdapter().getItem(1)));
 		assertEquals(2, results.getCount());

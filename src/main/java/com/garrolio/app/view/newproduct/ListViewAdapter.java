@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.benke.EnterpriseApplicationTabForjlcyw.R;
@@ -29,7 +28,7 @@ public class ListViewAdapter extends ArrayAdapter<NewProductObject> {
 		final NewProductObject object = getItem(position);
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.item_product, parent, false);
 		((TextView) view.findViewById(R.id.item_topic)).setText(object.getTopic());
-		ImageManager2.from(getContext()).displayImage((ImageView) view.findViewById(R.id.item_img),
+		ImageManager2.from(getContext()).displayImage(view.findViewById(R.id.item_img),
 				HttpConnectionContent.getImageUrlString(object.getImg()), 0);
 		view.setOnClickListener(v -> {
 			Intent intent = new Intent(getContext(), ProductDetailActivity.class);

@@ -109,7 +109,7 @@ public class NewProductActivity extends Fragment {
 		adTopBarView.top_imagebt_search.setVisibility(View.GONE);
 		// The search bar is hidden, but its click listener still opens the search screen if the
 		// bar is made visible.
-		RelativeLayout top_serch = (RelativeLayout)getActivity().findViewById(R.id.top_serch);
+		RelativeLayout top_serch = getActivity().findViewById(R.id.top_serch);
 		top_serch.setVisibility(View.GONE);
 		ADThemeUtil.setHeadBg(getActivity(), top_serch);
 		top_serch.setOnClickListener(new View.OnClickListener() {
@@ -121,10 +121,10 @@ public class NewProductActivity extends Fragment {
 			 	getActivity().startActivity(intent);
 			}
 		});
-		topLoopView = (LinearLayout) getActivity().findViewById(R.id.home_top_bar);
-		menuContentView = (LinearLayout) getActivity().findViewById(R.id.home_content);
-		mListView = (ListView) getActivity().findViewById(R.id.listview);	
-		menu_listview = (ListView) getActivity().findViewById(R.id.menu_listview);
+		topLoopView = getActivity().findViewById(R.id.home_top_bar);
+		menuContentView = getActivity().findViewById(R.id.home_content);
+		mListView = getActivity().findViewById(R.id.listview);	
+		menu_listview = getActivity().findViewById(R.id.menu_listview);
 		// 获取头部轮播数据，已缓存时直接显示
 		if(advMaps==null) {
 			advMaps = new HashMap<String, List<ProductObject>>();

@@ -2,7 +2,6 @@ package com.garrolio.app.view.product;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.benke.EnterpriseApplicationTabForjlcyw.R;
@@ -37,7 +36,7 @@ public class ProductDetailActivity extends Activity {
 
 	private void show(ProductObject object) {
 		((TextView) findViewById(R.id.item_topic)).setText(object.getTopic());
-		ImageManager2.from(this).displayImage((ImageView) findViewById(R.id.item_img),
+		ImageManager2.from(this).displayImage(findViewById(R.id.item_img),
 				HttpConnectionContent.getImageUrlString(object.getImg()), 0);
 	}
 }

@@ -23,8 +23,8 @@ public class ADFragmentManager extends Activity {
 			return;
 		}
 		setContentView(R.layout.activity_search);
-		final EditText searchText = (EditText) findViewById(R.id.search_text);
-		final ListView searchList = (ListView) findViewById(R.id.search_list);
+		final EditText searchText = findViewById(R.id.search_text);
+		final ListView searchList = findViewById(R.id.search_list);
 		findViewById(R.id.search_button).setOnClickListener(v -> {
 			final String path = "product?key=" + Uri.encode(searchText.getText().toString());
 			new Thread(() -> {
